@@ -1,0 +1,484 @@
+package jp.co.dorlero.android.appextradesdk.jar.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.List;
+
+import jp.co.dorlero.android.appextradesdk.AETFullScreenActivity;
+import jp.co.dorlero.android.appextradesdk.AETOfferwallActivity;
+import jp.co.dorlero.android.appextradesdk.jar.AppExTradeSDK;
+import jp.co.dorlero.android.appextradesdk.jar.database.AETAdCodeInfoTable;
+import jp.co.dorlero.android.appextradesdk.jar.database.AETDbAccess;
+import jp.co.dorlero.android.appextradesdk.jar.database.AETStatusTable;
+import jp.co.dorlero.android.appextradesdk.jar.util.AETUtils;
+import jp.co.dorlero.android.appextradesdk.jar.util.Log;
+
+public class AETManager {
+    private static final String TAG = "AETManager";
+    private static EventHandler mEventHandler;
+    private static AETThread mAETThread;
+    private AppExTradeSDK.AppExTradeCallback mAppExTradeCallback;
+
+    private class EventHandler extends Handler {
+
+        public EventHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Log.d(TAG, "handleMessage msg.what is " + msg.what);
+            if (null != mAppExTradeCallback) {
+                if (1000 == msg.what) {
+                    if (1 == msg.arg1) {
+                        mAppExTradeCallback.onReceiveAdInfo();
+                    } else {
+                        AppExTradeSDK.AETGetAdInfoErrorCode reason;
+                        if (2 == msg.arg1) {
+                            reason = AppExTradeSDK.AETGetAdInfoErrorCode.AET_AD_INFO_FAIL_GET;
+                        } else if (3 == msg.arg1) {
+                            reason = AppExTradeSDK.AETGetAdInfoErrorCode.AET_AD_INFO_FAIL_NETWORK;
+                        } else {
+                            reason = AppExTradeSDK.AETGetAdInfoErrorCode.AET_AD_INFO_FAIL_ANOTHER;
+                        }
+                        mAppExTradeCallback.onFailReceiveAdInfo(reason);
+                    }
+                } else {
+                    mAppExTradeCallback.onReceiveAd(msg.what);
+                }
+            }
+        }
+    }
+
+    public AETManager(Context context) {
+        Log.d(TAG, "AETManager :");
+        setEventHandler();
+        int AETStatus = 0;
+        if (checkMetaData(context)) {
+            AETStatus = checkStatus(context);
+        }
+
+        Log.v(TAG, "AETManager : AETStatus is " + AETStatus);
+        if (1 == AETStatus) {
+            mAETThread = new AETThread(this, context);
+            mAETThread.start();
+        } else if (2 == AETStatus) {
+            int reason = 1;
+            callback(context, reason, 0, 0, null);
+        } else {
+            int reason = 2;
+            callback(context, reason, 0, 0, null);
+        }
+    }
+
+    public void showAd(Context context, int sapceID) {
+        Log.d(TAG, "showAd is " + sapceID);
+
+        int result;
+        if (!checkMetaData(context)) {
+            result = 9;
+        } else if (!AETUtils.getNetworkStatus(context)) {
+            result = 7;
+        } else {
+            result = checkStatusShowInterstitial(context);
+            if (-1 == result) {
+                AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
+                if (null != statusTable) {
+                    int expiryPeriod = AETUtils.getJsonUpdateTime(context, "expiry_period");
+                    if (AETUtils.checkJsonUpdateTime(context, expiryPeriod, statusTable.mJsonTime)) {
+                        result = 6;
+                        statusTable = new AETStatusTable(1, 0, 0);
+                        mAETThread = new AETThread((AETManager) null, context);
+                        mAETThread.start();
+                    } else {
+                        int adCodeInfoCount = AETDbAccess.getAdCodeInfoCount(context);
+                        if (0 < adCodeInfoCount) {
+                            result = checkSpaceId(context, sapceID);
+                        } else {
+                            result = 6;
+
+                            int reloadInterval = AETUtils.getJsonUpdateTime(context, "reload_interval");
+                            if (AETUtils.checkJsonUpdateTime(context, reloadInterval, statusTable.mJsonTime)) {
+                                statusTable = new AETStatusTable(1, 0, 0);
+                                mAETThread = new AETThread((AETManager) null, context);
+                                mAETThread.start();
+                            }
+                        }
+                    }
+                } else {
+                    result = 6;
+                }
+            }
+        }
+        if (-1 != result) {
+            Log.v(TAG, "showAd is error [" + result + "]");
+            callback(context, result, 0, 0, null);
+        } else {
+            if (!checkThreadAlive()) {
+                Intent intent = new Intent(context, AETFullScreenActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("SpaceId", sapceID);
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    public void showOfferwall(Context context, String title) {
+        Log.d(TAG, "showOfferwall ");
+
+        int result;
+        if (!checkMetaData(context)) {
+            result = 9;
+        } else if (!AETUtils.getNetworkStatus(context)) {
+            result = 7;
+        } else {
+            result = checkStatusShowOfferwall(context);
+            if (6 == result) {
+                result = 204;
+            }
+        }
+
+        if (-1 == result) {
+            Intent intent = new Intent(context, AETOfferwallActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("Title", title);
+            context.startActivity(intent);
+        } else {
+            Log.v(TAG, "showOfferwall is error [" + result + "]");
+            callback(context, result, 0, 0, null);
+        }
+    }
+
+    public final void setAppExTradeCallback(AppExTradeSDK.AppExTradeCallback cb) {
+        Log.d(TAG, "setAppExTradeCallback : ");
+        mAppExTradeCallback = cb;
+    }
+
+    private void setEventHandler() {
+        Looper looper = Looper.myLooper();
+        if (null != looper) {
+            mEventHandler = new EventHandler(looper);
+        } else {
+            looper = Looper.getMainLooper();
+            if (null != looper) {
+                mEventHandler = new EventHandler(looper);
+            } else {
+                mEventHandler = null;
+            }
+        }
+    }
+
+    private static void startBrowser(Context context, String url) {
+        Log.d(TAG, "startBrowser : URL is " + url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private static void startTimer(Context context, String packageName) {
+        Log.d(TAG, "startTimer : PackageName is " + packageName);
+        AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
+        if (6 == statusTable.mSdkStatus) {
+            AETInstallTimer timerTask = AETInstallTimer.getInstance(context, null);
+            timerTask.cancel();
+            statusTable.mSdkStatus = 2;
+            AETDbAccess.setStatusContorl(context, statusTable);
+        }
+        AETInstallTimer timerTask = AETInstallTimer.getInstance(context, packageName);
+        timerTask.startTimer();
+    }
+
+    private int checkStatus(Context context) {
+        Log.d(TAG, "checkStatus : ");
+
+        boolean flg = false;
+        AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
+        if ((null == statusTable) || (checkExseptionTimeOut(statusTable))) {
+            statusTable = new AETStatusTable(1, 0, 0);
+            flg = true;
+        } else {
+            if (6 == statusTable.mSdkStatus) {
+                AETInstallTimer timerTask = AETInstallTimer.getInstance(context, null);
+                timerTask.cancel();
+                statusTable.mSdkStatus = 2;
+                flg = true;
+            }
+            if (0 == statusTable.mSdkStatus) {
+                statusTable.mSdkStatus = 1;
+            } else if ((2 == statusTable.mSdkStatus) || (5 == statusTable.mSdkStatus)
+                    || (7 == statusTable.mSdkStatus)) {
+                int expiryPeriod = AETUtils.getJsonUpdateTime(context, "expiry_period");
+                if (AETUtils.checkJsonUpdateTime(context, expiryPeriod, statusTable.mJsonTime)) {
+                    statusTable.mSdkStatus = 1;
+                } else {
+                    statusTable.mSdkStatus = 2;
+                }
+                flg = true;
+            }
+        }
+        if (flg) {
+            AETDbAccess.setStatusContorl(context, statusTable);
+        }
+        return statusTable.mSdkStatus;
+    }
+
+    private int checkStatusShowInterstitial(Context context) {
+        Log.d(TAG, "checkStatusShowInterstitial : ");
+        int result = -1;
+        AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
+        if (null != statusTable) {
+            if (1 == statusTable.mSdkStatus) {
+                result = 6;
+            } else {
+                result = checkStatusShowAd(context, statusTable);
+            }
+        }
+        return result;
+    }
+
+    private int checkStatusShowOfferwall(Context context) {
+        Log.d(TAG, "checkStatusShowOfferwall : ");
+        int result = -1;
+        AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
+        if (null != statusTable) {
+            result = checkStatusShowAd(context, statusTable);
+        }
+        return result;
+    }
+
+    private int checkStatusShowAd(Context context, AETStatusTable statusTable) {
+        Log.d(TAG, "checkStatusShowAd : ");
+        int result = -1;
+        if ((3 == statusTable.mSdkStatus) || (4 == statusTable.mSdkStatus)) {
+            result = 9;
+        } else if (6 == statusTable.mSdkStatus) {
+            AETInstallTimer timerTask = AETInstallTimer.getInstance(context, null);
+            timerTask.cancel();
+            statusTable.mSdkStatus = 2;
+            AETDbAccess.setStatusContorl(context, statusTable);
+        }
+        return result;
+    }
+
+    private boolean checkMetaData(Context context) {
+        Log.d(TAG, "checkMetaData : ");
+        boolean result = true;
+        String appData = AETUtils.getAppId(context);
+        String securityCode = AETUtils.getSecurityCode(context);
+        if (appData.equals("") || (securityCode.equals(""))) {
+            Log.e(TAG, "checkMetaData : meta-data none setting.");
+            result = false;
+        }
+        return result;
+    }
+
+    private boolean checkExseptionTimeOut(AETStatusTable statusTable) {
+        Log.d(TAG, "checkExseptionTimeOut : ");
+        boolean result = false;
+
+        int timeoutSec = 0;
+        if (1 == statusTable.mSdkStatus || 3 == statusTable.mSdkStatus) {
+            timeoutSec = 43000;
+        } else if (4 == statusTable.mSdkStatus) {
+            timeoutSec = 43000;
+        } else if (6 == statusTable.mSdkStatus) {
+            timeoutSec = 490000;
+        }
+
+        if (0 != timeoutSec) {
+            int now = AETUtils.getCurrentTimeSec();
+            if ((statusTable.mUpdateTime + timeoutSec) < now) {
+                result = true;
+            }
+        }
+        Log.v(TAG, "checkExseptionTimeOut : result is " + result);
+        return result;
+    }
+
+    private int checkSpaceId(Context context, int spaceId) {
+        Log.d(TAG, "checkSpaceId : spaceId is " + spaceId);
+        int result = -1;
+        List<AETAdCodeInfoTable> adCodeInfo = AETDbAccess.getAdCodeInfo(context, spaceId);
+        if (null != adCodeInfo) {
+            Configuration configuration = context.getResources().getConfiguration();
+            int orientation = configuration.orientation;
+
+            int loop = 0;
+            int maxLoop = adCodeInfo.size();
+            for (loop = 0; loop < maxLoop; loop++) {
+                if (adCodeInfo.get(loop).mOrientation == orientation) {
+                    break;
+                }
+            }
+            if (maxLoop == loop) {
+                result = 6;
+            }
+        } else {
+            result = 8;
+        }
+        return result;
+    }
+
+    private boolean checkThreadAlive() {
+        Log.d(TAG, "checkThreadAlive : ");
+        boolean result = true;
+        if (null != mAETThread) {
+            if (Thread.State.TERMINATED == mAETThread.getState()) {
+                result = false;
+            }
+        } else {
+            result = false;
+        }
+        Log.v(TAG, "checkThreadAlive : " + result);
+        return result;
+    }
+
+    private static String extractPackageName(String url) {
+        Log.d(TAG, "extractPackageName : url is " + url);
+        String result = null;
+
+        int start = -1;
+        start = url.indexOf("?");
+        if (-1 != start) {
+            url = url.substring(start + 1);
+            int aapidStart = -1, pnStart = -1;
+            aapidStart = url.indexOf("aapid=");
+            pnStart = url.indexOf("pn=");
+            if ((-1 != aapidStart) && (-1 != pnStart)) {
+                String tmp = url.substring(aapidStart + 1);
+                start = tmp.indexOf("&");
+                int offset = "aapid=".length() - 1;
+                if (-1 != start) {
+                    result = tmp.substring(offset, start);
+                } else {
+                    result = tmp.substring(offset);
+                }
+                result = result + ":";
+
+                tmp = url.substring(pnStart + 1);
+                start = tmp.indexOf("&");
+                offset = "pn=".length() - 1;
+                if (-1 != start) {
+                    result += tmp.substring(offset, start);
+                } else {
+                    result += tmp.substring(offset);
+                }
+            }
+        }
+        return result;
+    }
+
+    public static void callback(Context context, int resultCode, int arg1, int arg2, Object obj) {
+        Log.d(TAG, "callback : msgType is " + resultCode);
+
+        AETStatusTable statusTable = null;
+        int callbackType = -1;
+        switch (resultCode) {
+        case 1: {
+            if (null != mAETThread) {
+                mAETThread.setPriority(Thread.MIN_PRIORITY + 3);
+                statusTable = new AETStatusTable(2, 0, 0);
+            }
+            callbackType = 1000;
+            break;
+        }
+        case 2:
+        case 3: {
+            statusTable = new AETStatusTable(0, 0, 0);
+            callbackType = 1000;
+            break;
+        }
+        case 4: {
+            statusTable = AETDbAccess.getStatusContorl(context);
+            int reloadInterval = AETUtils.getJsonUpdateTime(context, "reload_interval");
+            if (AETUtils.checkJsonUpdateTime(context, reloadInterval, statusTable.mJsonTime)) {
+                AETThread aetThread = new AETThread((AETManager) null, context);
+                aetThread.start();
+            }
+            statusTable = null;
+            callbackType = 0;
+            break;
+        }
+        case 5: {
+            callbackType = 1;
+            break;
+        }
+        case 6: {
+            callbackType = 2;
+            break;
+        }
+        case 7: {
+            callbackType = 3;
+            break;
+        }
+        case 8: {
+            callbackType = 4;
+            break;
+        }
+        case 9: {
+            callbackType = 5;
+            break;
+        }
+        case 10: {
+            callbackType = 6;
+            // obj holds "<url>,<packageName>"
+            String[] values = ((String) obj).split(",");
+            String jumpUrl = values[0];
+            String packageName = values[1];
+
+            startTimer(context, packageName);
+            startBrowser(context, jumpUrl);
+            break;
+        }
+        case 201: {
+            callbackType = 10;
+            break;
+        }
+        case 202: {
+            callbackType = 11;
+            break;
+        }
+        case 203: {
+            String offerwallUrl = (String) obj;
+            String packageName = extractPackageName(offerwallUrl);
+            Log.v(TAG, "callback : packName is " + packageName);
+            if (null != packageName) {
+                startTimer(context, packageName);
+            }
+            startBrowser(context, offerwallUrl);
+            break;
+        }
+        case 204: {
+            callbackType = 12;
+            break;
+        }
+        case 205: {
+            callbackType = 5;
+            break;
+        }
+        case 206: {
+            break;
+        }
+        default: {
+            Log.v(TAG, "callback : none case");
+            break;
+        }
+
+        }
+
+        if (null != statusTable) {
+            AETDbAccess.setStatusContorl(context, statusTable);
+        }
+        if (-1 != callbackType) {
+            Message message = mEventHandler.obtainMessage(callbackType, resultCode, arg2, obj);
+            mEventHandler.sendMessage(message);
+        }
+    }
+
+}
