@@ -89,9 +89,8 @@ public class Adfurikun {
 	{
 		myActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				// num is 1-based; only 1 to 3 reach the array, so a fourth stored view is never
-				// shown, and 0 or less would index out of range.
-				if(num<4){
+				// num is 1-based; 0 or less would index out of range.
+				if(num<=4){
 					if(myAdfurikunViewArray[num-1]!=null){
 						myAdfurikunViewArray[num-1].setVisibility(View.VISIBLE);
 					}
@@ -103,7 +102,7 @@ public class Adfurikun {
 	{
 		myActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				if(num<4){
+				if(num<=4){
 					if(myAdfurikunViewArray[num-1]!=null)
 						myAdfurikunViewArray[num-1].setVisibility(View.INVISIBLE);
 				}

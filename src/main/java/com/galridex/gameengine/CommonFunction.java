@@ -45,7 +45,7 @@ public class CommonFunction {
 	public static	 AdfurikunPopView	adfurikunPopView;
 	
 	static AppExTradeSDK mAppExTradeSDK;
-    private static AppExTradeCallback mAppExTradeCallback;
+    private static AppExTradeCallback mAppExTradeCallback = new CommonFunction().new AppExTradeCallback();
 	
 	public static void init(Context context){
 		myContext = context;
@@ -389,9 +389,11 @@ public class CommonFunction {
 	}
 	
 	public static void showSmartMad() {
+		SmartMad.ShowSmartMadAds();
 	}
 	
 	public static void hideSmartMad()  {
+		SmartMad.hideAds();
 	}
 	
 	

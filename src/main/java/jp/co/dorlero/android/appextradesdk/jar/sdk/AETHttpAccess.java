@@ -361,7 +361,7 @@ public class AETHttpAccess {
 		pamrameter += "&mo=" + deviceName.replaceAll(" ", "");
 
 		// ネットワークのパラメータ追加
-		String networkinfo = AETUtils.getNetWorkInfo(context);
+		int networkinfo = AETUtils.getNetWorkInfo(context);
 		pamrameter += "&nw=" + networkinfo;
 
 		// ロケールの言語の部分取得

@@ -140,9 +140,8 @@ public class AETInstallCheck {
 					int index = packageName.indexOf(packageInfo.packageName);
 
 					if (!installApp.contains(appidName.get(index))) {
-						// Checking for a length above 1 rather than 0 means a result of one
-						// character gets no comma before the next ID.
-						if (result.length() > 1) {
+						// A comma goes before every ID but the first.
+						if (result.length() > 0) {
 							result += ",";
 						}
 						result += appidName.get(index);
