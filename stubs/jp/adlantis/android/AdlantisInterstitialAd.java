@@ -8,13 +8,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import placeholder.Placeholder;
 
 public class AdlantisInterstitialAd implements AdRequestNotifier {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -60,13 +58,8 @@ public class AdlantisInterstitialAd implements AdRequestNotifier {
     }
 
     private void present() {
-        FrameLayout layout = new FrameLayout(context);
-        layout.setBackgroundColor(0xff6a5acd);
-        Button close = new Button(context);
-        close.setText("Close");
-        layout.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-        screen = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
-        screen.setContentView(layout);
+        screen = Placeholder.dialog(context, 0xff6a5acd);
+        Placeholder.button(screen, "Close", null);
         screen.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -74,12 +67,6 @@ public class AdlantisInterstitialAd implements AdRequestNotifier {
                 for (InterstitialAdListener listener : listeners) {
                     listener.onDismissScreen(AdlantisInterstitialAd.this);
                 }
-            }
-        });
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                screen.dismiss();
             }
         });
         screen.show();

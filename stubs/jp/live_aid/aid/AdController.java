@@ -8,9 +8,8 @@ package jp.live_aid.aid;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
+
+import placeholder.Placeholder;
 
 public class AdController {
 
@@ -39,22 +38,8 @@ public class AdController {
 	}
 
 	public void showDialog(DialogType type) {
-		dialog = new Dialog(activity);
-		LinearLayout layout = new LinearLayout(activity);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		float density = activity.getResources().getDisplayMetrics().density;
-		View placeholder = new View(activity);
-		placeholder.setBackgroundColor(Color.rgb(229, 57, 53));
-		layout.addView(placeholder, new LinearLayout.LayoutParams((int) (300 * density), (int) (250 * density)));
-		Button close = new Button(activity);
-		close.setText("Close");
-		close.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		layout.addView(close);
-		dialog.setContentView(layout);
+		dialog = Placeholder.dialog(activity, Color.rgb(229, 57, 53));
+		Placeholder.button(dialog, "Close", null);
 		dialog.show();
 	}
 }

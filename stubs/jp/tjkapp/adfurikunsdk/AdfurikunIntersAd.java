@@ -12,12 +12,10 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+
+import placeholder.Placeholder;
 
 public class AdfurikunIntersAd {
 
@@ -43,32 +41,17 @@ public class AdfurikunIntersAd {
 			});
 			return;
 		}
-		final Dialog dialog = new Dialog(activity);
-		LinearLayout layout = new LinearLayout(activity);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		View placeholder = new View(activity);
-		placeholder.setBackgroundColor(Color.rgb(102, 187, 106));
-		layout.addView(placeholder, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-		Button close = new Button(activity);
-		close.setText("Close");
-		close.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
+		Dialog dialog = Placeholder.dialog(activity, Color.rgb(102, 187, 106));
+		Placeholder.button(dialog, "Close", new Runnable() {
+			public void run() {
 				listener.onAdfurikunIntersAdClose(index);
 			}
 		});
-		layout.addView(close);
-		Button skip = new Button(activity);
-		skip.setText("Skip");
-		skip.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
+		Placeholder.button(dialog, "Skip", new Runnable() {
+			public void run() {
 				listener.onAdfurikunIntersAdSkip(index);
 			}
 		});
-		layout.addView(skip);
-		dialog.setContentView(layout);
-		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		dialog.show();
 		shown = dialog;
 	}

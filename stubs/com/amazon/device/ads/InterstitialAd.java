@@ -10,10 +10,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
+
+import placeholder.Placeholder;
 
 public class InterstitialAd implements Ad {
 
@@ -55,22 +53,8 @@ public class InterstitialAd implements Ad {
 			return;
 		}
 		loaded = false;
-		final Dialog dialog = new Dialog(activity);
-		LinearLayout layout = new LinearLayout(activity);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		View placeholder = new View(activity);
-		placeholder.setBackgroundColor(Color.rgb(255, 153, 0));
-		layout.addView(placeholder, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-		Button close = new Button(activity);
-		close.setText("Close");
-		close.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		layout.addView(close);
-		dialog.setContentView(layout);
-		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		Dialog dialog = Placeholder.dialog(activity, Color.rgb(255, 153, 0));
+		Placeholder.button(dialog, "Close", null);
 		dialog.show();
 	}
 }

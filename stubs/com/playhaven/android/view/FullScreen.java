@@ -10,8 +10,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
+
+import placeholder.Placeholder;
 
 public class FullScreen extends Activity {
 
@@ -24,19 +25,12 @@ public class FullScreen extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		View placeholder = new View(this);
-		placeholder.setBackgroundColor(Color.rgb(30, 136, 229));
-		layout.addView(placeholder, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		Button close = new Button(this);
-		close.setText("Close");
-		close.setOnClickListener(new View.OnClickListener() {
+		LinearLayout layout = Placeholder.panel(this, Color.rgb(30, 136, 229));
+		Placeholder.button(layout, "Close", new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		layout.addView(close);
 		setContentView(layout);
 	}
 }
