@@ -35,14 +35,15 @@ public final class f extends a {
         this.subtitleTextSize = (int) (((float) this.subtitleTextSize) * scaleRate);
         this.margin = (int) (((float) this.margin) * scaleRate);
         this.offset = (int) (((float) offset) * scaleRate);
-        // The footer bitmap is fetched asynchronously; until the callback sets image, onDraw draws
-        // with a null bitmap and the catch swallows the failure.
+        // The footer bitmap is fetched asynchronously; until the callback sets image and asks for a
+        // redraw, onDraw draws with a null bitmap and the catch swallows the failure.
         com.appflood.b.b downloader = new com.appflood.b.b(com.appflood.c.e.w + com.appflood.c.e.e_3, (byte) 0);
         final f bannerView = this;
         downloader.a(new com.appflood.b.b.a() {
             @Override
             public final void a(com.appflood.b.b loaded) {
                 bannerView.image = loaded.d();
+                bannerView.postInvalidate();
             }
 
             @Override

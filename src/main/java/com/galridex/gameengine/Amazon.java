@@ -52,8 +52,7 @@ public class Amazon {
 		        
 				// Create a banner ad.
 		        adView = new AdLayout(act, AdSize.SIZE_320x50);
-		        // Both ads share the same listener class, so any successful load, banner or
-		        // interstitial, attempts to show the interstitial.
+		        // Both ads share the same listener class; only the interstitial's own load shows it.
 		        adView.setListener(new SampleAdListener());
 		
 		        // Create an interstitial ad.
@@ -169,7 +168,7 @@ public class Amazon {
             Log.i(LOG_TAG, adProperties.getAdType().toString() + " ad loaded successfully.");
 
             // You must load the dialog before you can show it
-            if (!dialogAd.isLoading()) {
+            if (ad == dialogAd && !dialogAd.isLoading()) {
                 dialogAd.showAd();
             }
         }

@@ -195,10 +195,15 @@ public class AdsAdlantisIcon extends AdsAdlantisPlugin {
 			AdsWrapper.onAdsResult(mAdapter, errorNo, errorMsg);
 			
 			isRequesting = false;
-			isNeedToHide = false;
 			isShowing = false;
 			// isFailed blocks add() and canCallShowAds() until hideAds() clears it.
 			isFailed = true;
+
+			// A hide requested while loading is applied once the request ends.
+			if(isNeedToHide){
+				hideAds();
+				isNeedToHide = false;
+			}
 		}
 
 		@Override
@@ -240,8 +245,9 @@ public class AdsAdlantisIcon extends AdsAdlantisPlugin {
 
 	@Override
     public void hideAds(Hashtable<String, String> adsInfo) {
-		// While a request is in flight the hide is only recorded and runs from onReceiveAd. After
-		// a failure, isRequesting is already false, so the hide runs at once.
+		// While a request is in flight the hide is only recorded and runs once the request ends,
+		// from onReceiveAd or onFailedToReceiveAd. After a failure, isRequesting is already false,
+		// so the hide runs at once.
 		if(isRequesting){
 			isNeedToHide = true;
 		}else{

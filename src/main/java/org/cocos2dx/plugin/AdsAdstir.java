@@ -39,8 +39,7 @@ public class AdsAdstir implements InterfaceAds {
 	@Override
 	public void configDeveloperInfo(Hashtable<String, String> devInfo) {
         try {
-            // Missing keys leave null. mAppNo is parsed only inside the main-thread runnable,
-            // outside the try in showAds.
+            // Missing keys leave null. mAppNo is parsed by showBannerAd, inside the try in showAds.
             mAppID = devInfo.get("AdstirMediaID");
             mAppNo = devInfo.get("AdstirFrameNo");
         } catch (Exception e) {
@@ -73,6 +72,7 @@ public class AdsAdstir implements InterfaceAds {
 	private void showBannerAd(final int sizeEnum, final int pos) {
         final int curPos = pos;
         final int curSize = sizeEnum;
+        final int appNo = Integer.parseInt(mAppNo);
         
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
@@ -93,7 +93,7 @@ public class AdsAdstir implements InterfaceAds {
                 
             	// The size requested from Adstir is always 320x50. The size enum only changes
             	// layout and scaling.
-            	adView = new AdstirMraidView(mContext, mAppID, Integer.parseInt(mAppNo),AdstirMraidView.AdSize.Size320x50,30L);
+            	adView = new AdstirMraidView(mContext, mAppID, appNo,AdstirMraidView.AdSize.Size320x50,30L);
             	
         		parentLayout = new FrameLayout(mContext);
         				

@@ -130,23 +130,27 @@ public class AdPluginAdlantisTest {
 	}
 
 	@Test
-	public void iconHideWhileRequestInFlightRunsOnceAdArrives() throws Exception {
-		final AdsAdlantisIcon icons = icons("publisher");
-		icons.add(icon(100, 100, "no", "no"));
-		icons.showAds(NONE, 0);
-		final int[] shownAtHide = new int[1];
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				icons.hideAds(NONE);
-				shownAtHide[0] = windowViews(activity, AdlantisIconView.class).size();
-			}
-		});
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, shownAtHide[0]);
+	public void iconHideWhileRequestInFlightRunsOnceAdArrivesOrFails() throws Exception {
+		// without a publisher ID the request fails
+		for (String publisherID : new String[] {"publisher", null}) {
+			final AdsAdlantisIcon icons = icons(publisherID);
+			icons.add(icon(100, 100, "no", "no"));
+			icons.showAds(NONE, 0);
+			final int[] shownAtHide = new int[1];
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					icons.hideAds(NONE);
+					shownAtHide[0] = windowViews(activity, AdlantisIconView.class).size();
+				}
+			});
+			ShadowLooper.idleMainLooper();
+			assertEquals(1, shownAtHide[0]);
+			assertTrue(windowViews(activity, AdlantisIconView.class).isEmpty());
+			assertTrue("nothing left showing", icons.canCallShowAds());
+		}
 		assertTrue(reported(0, "Ads request received success! count:1"));
-		assertTrue(windowViews(activity, AdlantisIconView.class).isEmpty());
-		assertTrue("nothing left showing", icons.canCallShowAds());
+		assertTrue(reported(6, "Unknow error"));
 	}
 
 	@Test

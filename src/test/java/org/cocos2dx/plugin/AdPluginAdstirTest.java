@@ -66,11 +66,17 @@ public class AdPluginAdstirTest {
 	}
 
 	@Test
-	public void badSizeIsLoggedAndShowsNothing() {
+	public void badSizeOrFrameNumberIsLoggedAndShowsNothing() {
 		adstir.showAds(info("AdstirSizeEnum", "large"), AdsWrapper.POS_BOTTOM);
 		ShadowLooper.idleMainLooper();
 		assertTrue(shown().isEmpty());
 		assertEquals(Log.ERROR, ShadowLog.getLogsForTag("AdsAdstir").get(0).type);
+
+		adstir.configDeveloperInfo(info("AdstirMediaID", "media"));
+		adstir.showAds(info("AdstirSizeEnum", "1"), AdsWrapper.POS_BOTTOM);
+		ShadowLooper.idleMainLooper();
+		assertTrue(shown().isEmpty());
+		assertEquals(Log.ERROR, ShadowLog.getLogsForTag("AdsAdstir").get(1).type);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -227,6 +228,19 @@ public class AppExTradeTest {
     }
 
     @Test
+    public void onAPlatformThatRefusesWorldReadableFilesTheDeviceIdIsStillMadeAndKept() throws Exception {
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+        installed("com.other.app"); // whose own preferences are looked at for a device id
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.other.app")
+                .applicationInfo.dataDir = app.getDataDir() + "/../com.other.app";
+        init();
+        assertEquals(Arrays.asList("onReceiveAdInfo: "), heard());
+        String did = hits.get(0).replaceAll(".*[?&]did=([^&]*).*", "$1");
+        assertEquals(did, app.getSharedPreferences(app.getPackageName() + ".zucks_r", Context.MODE_PRIVATE)
+                .getString("zucks_r_uuid", ""));
+    }
+
+    @Test
     public void showAppExTradeShowsTheAdInAWhiteFrameWithTheCloseIcon() throws Exception {
         init();
         ViewGroup base = base(show(10));
@@ -260,6 +274,7 @@ public class AppExTradeTest {
 
     @Test
     public void tapOnTheAdOpensItsPageAndChecksTheInstallOfItsApp() throws Exception {
+        answers.put("/ad/", adJson(3600).replace("/go/1", "/go/1?to=a,b"));
         init();
         ViewGroup frame = (ViewGroup) base(show(10)).getChildAt(0);
         frame.getChildAt(0).performClick();
@@ -268,7 +283,7 @@ public class AppExTradeTest {
         await(() -> hits.contains("/imp/1"));
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(HOST + "/go/1", browser.getDataString());
+        assertEquals(HOST + "/go/1?to=a,b", browser.getDataString());
         installed("com.adv.ad");
         // the next call ends the pending install timer, whose check reports the tapped ad's app
         CommonFunction.showAppExTrade(10);

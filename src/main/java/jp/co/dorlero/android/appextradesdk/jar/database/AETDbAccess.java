@@ -889,11 +889,9 @@ public class AETDbAccess {
             update.put("image_data", imagedata);
             update.put("update_time", curTime);
             // No uniqueness check is made, so calling this twice for one URL stores two rows.
-            // getImageData then returns only the first match. isUpdate becomes true even if insert
-            // returns -1, because SQLiteDatabase.insert reports failure that way rather than
-            // throwing.
-            db.insert(TABLE_IMAGE_DATA, null, update);
-            isUpdate = true;
+            // getImageData then returns only the first match. SQLiteDatabase.insert reports failure
+            // by returning -1 rather than throwing.
+            isUpdate = -1 != db.insert(TABLE_IMAGE_DATA, null, update);
         } catch (Exception e) {
             Log.e(TAG,
                     "addImageData : Exception is " + e.getLocalizedMessage());

@@ -53,7 +53,7 @@ public class AETHttpAccess {
 				30000);
 
 		// 広告情報をJson解析
-		if ("" != adInfoJson) {
+		if (!"".equals(adInfoJson)) {
 			result = AETJsonParse.parseAdInfo(context, adInfoJson);
 		}
 		return result;
@@ -85,7 +85,7 @@ public class AETHttpAccess {
 				30000);
 
 		// Jsonのステータス確認
-		if ("" != str) {
+		if (!"".equals(str)) {
 			result = AETJsonParse.checkJsonStatus(context, str);
 		}
 
@@ -111,7 +111,7 @@ public class AETHttpAccess {
 				3000);
 
 		// Jsonのステータス確認
-		if ("" != str) {
+		if (!"".equals(str)) {
 			result = AETJsonParse.checkJsonStatus(context, str);
 		}
 
@@ -174,7 +174,7 @@ public class AETHttpAccess {
 				30000);
 
 		// オファーWALL情報をJson解析
-		if ("" != offerInfoJson) {
+		if (!"".equals(offerInfoJson)) {
 			result = AETJsonParse.parseOfferwallInfo(context, offerInfoJson);
 		}
 
@@ -204,9 +204,9 @@ public class AETHttpAccess {
 		HttpParams param = client.getParams();
 		HttpConnectionParams.setConnectionTimeout(param, conectTime);
 		HttpConnectionParams.setSoTimeout(param, responceTime);
-		HttpGet get = new HttpGet(request);
 
 		try {
+			HttpGet get = new HttpGet(request);
 			// リクエスト発行
 			HttpResponse response = client.execute(get);
 
@@ -221,6 +221,7 @@ public class AETHttpAccess {
 		} catch (Exception ex) {
 			Log.e(TAG, "responceTimeOut : Exception " + ex);
 		}
+		client.getConnectionManager().shutdown();
 
 		return out;
 	}
@@ -248,12 +249,12 @@ public class AETHttpAccess {
 		HttpParams param = client.getParams();
 		HttpConnectionParams.setConnectionTimeout(param, conectTime);
 		HttpConnectionParams.setSoTimeout(param, responceTime);
-		HttpGet get = new HttpGet(request);
 
 		// デフォルト
 		String str = "";
 
 		try {
+			HttpGet get = new HttpGet(request);
 			// リクエスト発行
 			HttpResponse response = client.execute(get);
 
@@ -271,6 +272,7 @@ public class AETHttpAccess {
 		} catch (Exception ex) {
 			Log.e(TAG, "requestJson : Exception " + ex);
 		} finally {
+			client.getConnectionManager().shutdown();
 			if (out != null) {
 				try {
 					out.close();

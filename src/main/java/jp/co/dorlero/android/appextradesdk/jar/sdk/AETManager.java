@@ -427,10 +427,10 @@ public class AETManager {
         }
         case 10: {
             callbackType = 6;
-            // obj holds "<url>,<packageName>"
-            String[] values = ((String) obj).split(",");
-            String jumpUrl = values[0];
-            String packageName = values[1];
+            // obj holds "<url>,<packageName>"; the URL may hold commas itself
+            String values = (String) obj;
+            String jumpUrl = values.substring(0, values.lastIndexOf(","));
+            String packageName = values.substring(values.lastIndexOf(",") + 1);
 
             startTimer(context, packageName);
             startBrowser(context, jumpUrl);

@@ -1,6 +1,5 @@
 package jp.co.dorlero.android.appextradesdk.jar.sdk;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -11,7 +10,6 @@ import java.util.UUID;
 
 import jp.co.dorlero.android.appextradesdk.jar.util.Log;
 
-@SuppressLint({ "WorldReadableFiles" })
 public class AETPreferences {
     private static final String TAG = "AETPreferences";
     private SharedPreferences mPref;
@@ -19,7 +17,7 @@ public class AETPreferences {
     public AETPreferences(Context context) {
         Log.d(TAG, "AETPreferences : context is " + context);
         String packagename = context.getPackageName();
-        mPref = context.getSharedPreferences(packagename + ".zucks_r", Context.MODE_WORLD_READABLE);
+        mPref = context.getSharedPreferences(packagename + ".zucks_r", Context.MODE_PRIVATE);
     }
 
     public String getUuid(Context context, boolean makeFlag) {
@@ -47,7 +45,7 @@ public class AETPreferences {
         for (ApplicationInfo appinfo : appList) {
             try {
                 Context ContextDes = context.createPackageContext(appinfo.packageName, 0);
-                localsharedPref = ContextDes.getSharedPreferences(appinfo.packageName + ".zucks_r", Context.MODE_WORLD_READABLE);
+                localsharedPref = ContextDes.getSharedPreferences(appinfo.packageName + ".zucks_r", Context.MODE_PRIVATE);
                 uuid = localsharedPref.getString("zucks_r_uuid", "");
                 if (!uuid.equals("")) {
                     break;
