@@ -7,6 +7,7 @@ import java.util.TimerTask;
 
 import jp.co.dorlero.android.appextradesdk.jar.database.AETDbAccess;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETStatusTable;
+import jp.co.dorlero.android.appextradesdk.jar.util.AETConstants;
 import jp.co.dorlero.android.appextradesdk.jar.util.Log;
 
 /**
@@ -50,10 +51,10 @@ public class AETInstallTimer extends TimerTask{
 
 		Log.d(TAG, "startTimer :");
 
-		AETStatusTable mStatusTable1;
+		AETStatusTable statusTable;
 		// 　StatusコントロールDBにワンクリック広告がタイマー起動中を登録する。
-		mStatusTable1 = new AETStatusTable(6, 0, 0);
-		AETDbAccess.setStatusContorl(mContext, mStatusTable1);
+		statusTable = new AETStatusTable(AETConstants.AD_TIMER_START, 0, 0);
+		AETDbAccess.setStatusContorl(mContext, statusTable);
 
 		// Daemon timer thread, so a pending check never keeps the process alive.
 		Timer timer = new Timer(true);
@@ -101,12 +102,12 @@ public class AETInstallTimer extends TimerTask{
 		// Packageのインストールを確認する。
 		AETInstallCheck.checkInstalled(mContext, mDid, mPackageName);
 
-		AETStatusTable mStatusTable1;
+		AETStatusTable statusTable;
 		// Statusコントロールテーブルを変更
-		mStatusTable1 = new AETStatusTable(7, 0, 0);
-		AETDbAccess.setStatusContorl(mContext, mStatusTable1);
+		statusTable = new AETStatusTable(AETConstants.AD_TIMER_DONE, 0, 0);
+		AETDbAccess.setStatusContorl(mContext, statusTable);
 
-		// Status 7 is written only after the check, so it follows status 6 from startTimer.
+		// AD_TIMER_DONE is written only after the check, so it follows AD_TIMER_START from startTimer.
 		mAETInstallTimer = null;		// インスタンスをクリア
 	}
 

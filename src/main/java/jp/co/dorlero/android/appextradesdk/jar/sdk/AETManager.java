@@ -16,6 +16,7 @@ import jp.co.dorlero.android.appextradesdk.jar.AppExTradeSDK;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETAdCodeInfoTable;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETDbAccess;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETStatusTable;
+import jp.co.dorlero.android.appextradesdk.jar.util.AETConstants;
 import jp.co.dorlero.android.appextradesdk.jar.util.AETUtils;
 import jp.co.dorlero.android.appextradesdk.jar.util.Log;
 
@@ -35,14 +36,14 @@ public class AETManager {
         public void handleMessage(Message msg) {
             Log.d(TAG, "handleMessage msg.what is " + msg.what);
             if (null != mAppExTradeCallback) {
-                if (1000 == msg.what) {
-                    if (1 == msg.arg1) {
+                if (AETConstants.AD_GET_INFO_CALLBACK == msg.what) {
+                    if (AETConstants.CALLBACK_STATUS_GET_DONE == msg.arg1) {
                         mAppExTradeCallback.onReceiveAdInfo();
                     } else {
                         AppExTradeSDK.AETGetAdInfoErrorCode reason;
-                        if (2 == msg.arg1) {
+                        if (AETConstants.CALLBACK_STATUS_GET_ERROR == msg.arg1) {
                             reason = AppExTradeSDK.AETGetAdInfoErrorCode.AET_AD_INFO_FAIL_GET;
-                        } else if (3 == msg.arg1) {
+                        } else if (AETConstants.CALLBACK_STATUS_GET_NETWORK_ERROR == msg.arg1) {
                             reason = AppExTradeSDK.AETGetAdInfoErrorCode.AET_AD_INFO_FAIL_NETWORK;
                         } else {
                             reason = AppExTradeSDK.AETGetAdInfoErrorCode.AET_AD_INFO_FAIL_ANOTHER;
@@ -59,21 +60,19 @@ public class AETManager {
     public AETManager(Context context) {
         Log.d(TAG, "AETManager :");
         setEventHandler();
-        int AETStatus = 0;
+        int AETStatus = AETConstants.AD_STATUS_NONE;
         if (checkMetaData(context)) {
             AETStatus = checkStatus(context);
         }
 
         Log.v(TAG, "AETManager : AETStatus is " + AETStatus);
-        if (1 == AETStatus) {
+        if (AETConstants.AD_INFO_GETTING == AETStatus) {
             mAETThread = new AETThread(this, context);
             mAETThread.start();
-        } else if (2 == AETStatus) {
-            int reason = 1;
-            callback(context, reason, 0, 0, null);
+        } else if (AETConstants.AD_INFO_DONE == AETStatus) {
+            callback(context, AETConstants.CALLBACK_STATUS_GET_DONE, 0, 0, null);
         } else {
-            int reason = 2;
-            callback(context, reason, 0, 0, null);
+            callback(context, AETConstants.CALLBACK_STATUS_GET_ERROR, 0, 0, null);
         }
     }
 
@@ -82,18 +81,18 @@ public class AETManager {
 
         int result;
         if (!checkMetaData(context)) {
-            result = 9;
+            result = AETConstants.CALLBACK_STATUS_DISPLAY_ANOTHER_ERROR;
         } else if (!AETUtils.getNetworkStatus(context)) {
-            result = 7;
+            result = AETConstants.CALLBACK_STATUS_DISPLAY_NETWORK_ERROR;
         } else {
             result = checkStatusShowInterstitial(context);
-            if (-1 == result) {
+            if (AETConstants.CALLBACK_STATUS_NONE == result) {
                 AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
                 if (null != statusTable) {
                     int expiryPeriod = AETUtils.getJsonUpdateTime(context, "expiry_period");
                     if (AETUtils.checkJsonUpdateTime(context, expiryPeriod, statusTable.mJsonTime)) {
-                        result = 6;
-                        statusTable = new AETStatusTable(1, 0, 0);
+                        result = AETConstants.CALLBACK_STATUS_DISPLAY_NO_AD;
+                        statusTable = new AETStatusTable(AETConstants.AD_INFO_GETTING, 0, 0);
                         mAETThread = new AETThread((AETManager) null, context);
                         mAETThread.start();
                     } else {
@@ -101,22 +100,22 @@ public class AETManager {
                         if (0 < adCodeInfoCount) {
                             result = checkSpaceId(context, sapceID);
                         } else {
-                            result = 6;
+                            result = AETConstants.CALLBACK_STATUS_DISPLAY_NO_AD;
 
                             int reloadInterval = AETUtils.getJsonUpdateTime(context, "reload_interval");
                             if (AETUtils.checkJsonUpdateTime(context, reloadInterval, statusTable.mJsonTime)) {
-                                statusTable = new AETStatusTable(1, 0, 0);
+                                statusTable = new AETStatusTable(AETConstants.AD_INFO_GETTING, 0, 0);
                                 mAETThread = new AETThread((AETManager) null, context);
                                 mAETThread.start();
                             }
                         }
                     }
                 } else {
-                    result = 6;
+                    result = AETConstants.CALLBACK_STATUS_DISPLAY_NO_AD;
                 }
             }
         }
-        if (-1 != result) {
+        if (AETConstants.CALLBACK_STATUS_NONE != result) {
             Log.v(TAG, "showAd is error [" + result + "]");
             callback(context, result, 0, 0, null);
         } else {
@@ -134,17 +133,17 @@ public class AETManager {
 
         int result;
         if (!checkMetaData(context)) {
-            result = 9;
+            result = AETConstants.CALLBACK_STATUS_DISPLAY_ANOTHER_ERROR;
         } else if (!AETUtils.getNetworkStatus(context)) {
-            result = 7;
+            result = AETConstants.CALLBACK_STATUS_DISPLAY_NETWORK_ERROR;
         } else {
             result = checkStatusShowOfferwall(context);
-            if (6 == result) {
-                result = 204;
+            if (AETConstants.CALLBACK_STATUS_DISPLAY_NO_AD == result) {
+                result = AETConstants.CALLBACK_STATUS_OFFERWALL_NO;
             }
         }
 
-        if (-1 == result) {
+        if (AETConstants.CALLBACK_STATUS_NONE == result) {
             Intent intent = new Intent(context, AETOfferwallActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("Title", title);
@@ -184,10 +183,10 @@ public class AETManager {
     private static void startTimer(Context context, String packageName) {
         Log.d(TAG, "startTimer : PackageName is " + packageName);
         AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
-        if (6 == statusTable.mSdkStatus) {
+        if (AETConstants.AD_TIMER_START == statusTable.mSdkStatus) {
             AETInstallTimer timerTask = AETInstallTimer.getInstance(context, null);
             timerTask.cancel();
-            statusTable.mSdkStatus = 2;
+            statusTable.mSdkStatus = AETConstants.AD_INFO_DONE;
             AETDbAccess.setStatusContorl(context, statusTable);
         }
         AETInstallTimer timerTask = AETInstallTimer.getInstance(context, packageName);
@@ -200,24 +199,24 @@ public class AETManager {
         boolean flg = false;
         AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
         if ((null == statusTable) || (checkExseptionTimeOut(statusTable))) {
-            statusTable = new AETStatusTable(1, 0, 0);
+            statusTable = new AETStatusTable(AETConstants.AD_INFO_GETTING, 0, 0);
             flg = true;
         } else {
-            if (6 == statusTable.mSdkStatus) {
+            if (AETConstants.AD_TIMER_START == statusTable.mSdkStatus) {
                 AETInstallTimer timerTask = AETInstallTimer.getInstance(context, null);
                 timerTask.cancel();
-                statusTable.mSdkStatus = 2;
+                statusTable.mSdkStatus = AETConstants.AD_INFO_DONE;
                 flg = true;
             }
-            if (0 == statusTable.mSdkStatus) {
-                statusTable.mSdkStatus = 1;
-            } else if ((2 == statusTable.mSdkStatus) || (5 == statusTable.mSdkStatus)
-                    || (7 == statusTable.mSdkStatus)) {
+            if (AETConstants.AD_STATUS_NONE == statusTable.mSdkStatus) {
+                statusTable.mSdkStatus = AETConstants.AD_INFO_GETTING;
+            } else if ((AETConstants.AD_INFO_DONE == statusTable.mSdkStatus) || (AETConstants.AD_DISPLAY_CANCEL == statusTable.mSdkStatus)
+                    || (AETConstants.AD_TIMER_DONE == statusTable.mSdkStatus)) {
                 int expiryPeriod = AETUtils.getJsonUpdateTime(context, "expiry_period");
                 if (AETUtils.checkJsonUpdateTime(context, expiryPeriod, statusTable.mJsonTime)) {
-                    statusTable.mSdkStatus = 1;
+                    statusTable.mSdkStatus = AETConstants.AD_INFO_GETTING;
                 } else {
-                    statusTable.mSdkStatus = 2;
+                    statusTable.mSdkStatus = AETConstants.AD_INFO_DONE;
                 }
                 flg = true;
             }
@@ -230,11 +229,11 @@ public class AETManager {
 
     private int checkStatusShowInterstitial(Context context) {
         Log.d(TAG, "checkStatusShowInterstitial : ");
-        int result = -1;
+        int result = AETConstants.CALLBACK_STATUS_NONE;
         AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
         if (null != statusTable) {
-            if (1 == statusTable.mSdkStatus) {
-                result = 6;
+            if (AETConstants.AD_INFO_GETTING == statusTable.mSdkStatus) {
+                result = AETConstants.CALLBACK_STATUS_DISPLAY_NO_AD;
             } else {
                 result = checkStatusShowAd(context, statusTable);
             }
@@ -244,7 +243,7 @@ public class AETManager {
 
     private int checkStatusShowOfferwall(Context context) {
         Log.d(TAG, "checkStatusShowOfferwall : ");
-        int result = -1;
+        int result = AETConstants.CALLBACK_STATUS_NONE;
         AETStatusTable statusTable = AETDbAccess.getStatusContorl(context);
         if (null != statusTable) {
             result = checkStatusShowAd(context, statusTable);
@@ -254,13 +253,13 @@ public class AETManager {
 
     private int checkStatusShowAd(Context context, AETStatusTable statusTable) {
         Log.d(TAG, "checkStatusShowAd : ");
-        int result = -1;
-        if ((3 == statusTable.mSdkStatus) || (4 == statusTable.mSdkStatus)) {
-            result = 9;
-        } else if (6 == statusTable.mSdkStatus) {
+        int result = AETConstants.CALLBACK_STATUS_NONE;
+        if ((AETConstants.AD_DISPLAY_DURING == statusTable.mSdkStatus) || (AETConstants.AD_DISPLAY_DONE == statusTable.mSdkStatus)) {
+            result = AETConstants.CALLBACK_STATUS_DISPLAY_ANOTHER_ERROR;
+        } else if (AETConstants.AD_TIMER_START == statusTable.mSdkStatus) {
             AETInstallTimer timerTask = AETInstallTimer.getInstance(context, null);
             timerTask.cancel();
-            statusTable.mSdkStatus = 2;
+            statusTable.mSdkStatus = AETConstants.AD_INFO_DONE;
             AETDbAccess.setStatusContorl(context, statusTable);
         }
         return result;
@@ -283,12 +282,12 @@ public class AETManager {
         boolean result = false;
 
         int timeoutSec = 0;
-        if (1 == statusTable.mSdkStatus || 3 == statusTable.mSdkStatus) {
-            timeoutSec = 43000;
-        } else if (4 == statusTable.mSdkStatus) {
-            timeoutSec = 43000;
-        } else if (6 == statusTable.mSdkStatus) {
-            timeoutSec = 490000;
+        if (AETConstants.AD_INFO_GETTING == statusTable.mSdkStatus || AETConstants.AD_DISPLAY_DURING == statusTable.mSdkStatus) {
+            timeoutSec = AETConstants.AET_EXCEPTION_TIMEOUT;
+        } else if (AETConstants.AD_DISPLAY_DONE == statusTable.mSdkStatus) {
+            timeoutSec = AETConstants.AET_EXCEPTION_TIMEOUT;
+        } else if (AETConstants.AD_TIMER_START == statusTable.mSdkStatus) {
+            timeoutSec = AETConstants.AET_EXCEPTION_TIMER_TIMEOUT;
         }
 
         if (0 != timeoutSec) {
@@ -303,7 +302,7 @@ public class AETManager {
 
     private int checkSpaceId(Context context, int spaceId) {
         Log.d(TAG, "checkSpaceId : spaceId is " + spaceId);
-        int result = -1;
+        int result = AETConstants.CALLBACK_STATUS_NONE;
         List<AETAdCodeInfoTable> adCodeInfo = AETDbAccess.getAdCodeInfo(context, spaceId);
         if (null != adCodeInfo) {
             Configuration configuration = context.getResources().getConfiguration();
@@ -317,10 +316,10 @@ public class AETManager {
                 }
             }
             if (maxLoop == loop) {
-                result = 6;
+                result = AETConstants.CALLBACK_STATUS_DISPLAY_NO_AD;
             }
         } else {
-            result = 8;
+            result = AETConstants.CALLBACK_STATUS_DISPLAY_SPACE_ID_INVALID;
         }
         return result;
     }
@@ -378,23 +377,23 @@ public class AETManager {
         Log.d(TAG, "callback : msgType is " + resultCode);
 
         AETStatusTable statusTable = null;
-        int callbackType = -1;
+        int callbackType = AETConstants.CALLBACK_STATUS_NONE;
         switch (resultCode) {
-        case 1: {
+        case AETConstants.CALLBACK_STATUS_GET_DONE: {
             if (null != mAETThread) {
                 mAETThread.setPriority(Thread.MIN_PRIORITY + 3);
-                statusTable = new AETStatusTable(2, 0, 0);
+                statusTable = new AETStatusTable(AETConstants.AD_INFO_DONE, 0, 0);
             }
-            callbackType = 1000;
+            callbackType = AETConstants.AD_GET_INFO_CALLBACK;
             break;
         }
-        case 2:
-        case 3: {
-            statusTable = new AETStatusTable(0, 0, 0);
-            callbackType = 1000;
+        case AETConstants.CALLBACK_STATUS_GET_ERROR:
+        case AETConstants.CALLBACK_STATUS_GET_NETWORK_ERROR: {
+            statusTable = new AETStatusTable(AETConstants.AD_STATUS_NONE, 0, 0);
+            callbackType = AETConstants.AD_GET_INFO_CALLBACK;
             break;
         }
-        case 4: {
+        case AETConstants.CALLBACK_STATUS_DISPLAY_DONE: {
             statusTable = AETDbAccess.getStatusContorl(context);
             int reloadInterval = AETUtils.getJsonUpdateTime(context, "reload_interval");
             if (AETUtils.checkJsonUpdateTime(context, reloadInterval, statusTable.mJsonTime)) {
@@ -402,31 +401,31 @@ public class AETManager {
                 aetThread.start();
             }
             statusTable = null;
-            callbackType = 0;
+            callbackType = AppExTradeSDK.AET_DISPLAY_DONE;
             break;
         }
-        case 5: {
-            callbackType = 1;
+        case AETConstants.CALLBACK_STATUS_DISPLAY_CANCEL: {
+            callbackType = AppExTradeSDK.AET_DISPLAY_CANCEL;
             break;
         }
-        case 6: {
-            callbackType = 2;
+        case AETConstants.CALLBACK_STATUS_DISPLAY_NO_AD: {
+            callbackType = AppExTradeSDK.AET_NO_AD;
             break;
         }
-        case 7: {
-            callbackType = 3;
+        case AETConstants.CALLBACK_STATUS_DISPLAY_NETWORK_ERROR: {
+            callbackType = AppExTradeSDK.AET_NETWORK_ERROR;
             break;
         }
-        case 8: {
-            callbackType = 4;
+        case AETConstants.CALLBACK_STATUS_DISPLAY_SPACE_ID_INVALID: {
+            callbackType = AppExTradeSDK.AET_SPACE_ID_INVALID;
             break;
         }
-        case 9: {
-            callbackType = 5;
+        case AETConstants.CALLBACK_STATUS_DISPLAY_ANOTHER_ERROR: {
+            callbackType = AppExTradeSDK.AET_ANOTHER_ERROR;
             break;
         }
-        case 10: {
-            callbackType = 6;
+        case AETConstants.CALLBACK_STATUS_DISPLAY_TAP: {
+            callbackType = AppExTradeSDK.AET_DISPLAY_AD_TAP;
             // obj holds "<url>,<packageName>"; the URL may hold commas itself
             String values = (String) obj;
             String jumpUrl = values.substring(0, values.lastIndexOf(","));
@@ -436,15 +435,15 @@ public class AETManager {
             startBrowser(context, jumpUrl);
             break;
         }
-        case 201: {
-            callbackType = 10;
+        case AETConstants.CALLBACK_STATUS_OFFERWALL_DONE: {
+            callbackType = AppExTradeSDK.AET_OFFERWALL_DONE;
             break;
         }
-        case 202: {
-            callbackType = 11;
+        case AETConstants.CALLBACK_STATUS_OFFERWALL_CANCEL: {
+            callbackType = AppExTradeSDK.AET_OFFERWALL_CANCEL;
             break;
         }
-        case 203: {
+        case AETConstants.CALLBACK_STATUS_OFFERWALL_BROWSER: {
             String offerwallUrl = (String) obj;
             String packageName = extractPackageName(offerwallUrl);
             Log.v(TAG, "callback : packName is " + packageName);
@@ -454,15 +453,15 @@ public class AETManager {
             startBrowser(context, offerwallUrl);
             break;
         }
-        case 204: {
-            callbackType = 12;
+        case AETConstants.CALLBACK_STATUS_OFFERWALL_NO: {
+            callbackType = AppExTradeSDK.AET_NO_OFFERWALL;
             break;
         }
-        case 205: {
-            callbackType = 5;
+        case AETConstants.CALLBACK_STATUS_OFFERWALL_ERROR: {
+            callbackType = AppExTradeSDK.AET_ANOTHER_ERROR;
             break;
         }
-        case 206: {
+        case AETConstants.CALLBACK_STATUS_OFFERWALL_GET_INFO: {
             break;
         }
         default: {
@@ -475,7 +474,7 @@ public class AETManager {
         if (null != statusTable) {
             AETDbAccess.setStatusContorl(context, statusTable);
         }
-        if (-1 != callbackType) {
+        if (AETConstants.CALLBACK_STATUS_NONE != callbackType) {
             Message message = mEventHandler.obtainMessage(callbackType, resultCode, arg2, obj);
             mEventHandler.sendMessage(message);
         }

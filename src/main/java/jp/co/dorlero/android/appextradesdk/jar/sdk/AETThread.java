@@ -8,6 +8,7 @@ import jp.co.dorlero.android.appextradesdk.AETOfferwallActivity;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETDbAccess;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETOfferwallInfoTable;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETStatusTable;
+import jp.co.dorlero.android.appextradesdk.jar.util.AETConstants;
 import jp.co.dorlero.android.appextradesdk.jar.util.AETUtils;
 import jp.co.dorlero.android.appextradesdk.jar.util.Log;
 
@@ -66,12 +67,12 @@ public class AETThread extends Thread {
         if (null != mAETManager) {
             int msgType;
             if (result) {
-                msgType = 1;
+                msgType = AETConstants.CALLBACK_STATUS_GET_DONE;
             } else {
                 if (AETUtils.getNetworkStatus(mContext)) {
-                    msgType = 2;
+                    msgType = AETConstants.CALLBACK_STATUS_GET_ERROR;
                 } else {
-                    msgType = 3;
+                    msgType = AETConstants.CALLBACK_STATUS_GET_NETWORK_ERROR;
                 }
 
                 if (null != AETDbAccess.getCheckInstall(mContext)) {
@@ -104,9 +105,9 @@ public class AETThread extends Thread {
 
         int msgType;
         if (ret) {
-            msgType = 206;
+            msgType = AETConstants.CALLBACK_STATUS_OFFERWALL_GET_INFO;
         } else {
-            msgType = 205;
+            msgType = AETConstants.CALLBACK_STATUS_OFFERWALL_ERROR;
         }
 
         mAETOfferwall.callback(msgType, null);
@@ -134,7 +135,7 @@ public class AETThread extends Thread {
             if (null != urlList) {
                 result = setImageData(urlList);
 
-                int maxKeep = 20;
+                int maxKeep = AETConstants.IMAGE_DATA_DEFAULT_COUNT;
                 if (urlList.size() > maxKeep) {
                     maxKeep = urlList.size();
                 }
