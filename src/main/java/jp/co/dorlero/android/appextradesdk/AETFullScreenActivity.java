@@ -22,6 +22,7 @@ import jp.co.dorlero.android.appextradesdk.jar.database.AETDbAccess;
 import jp.co.dorlero.android.appextradesdk.jar.database.AETImageInfoTable;
 import jp.co.dorlero.android.appextradesdk.jar.sdk.AETHttpAccess;
 import jp.co.dorlero.android.appextradesdk.jar.sdk.AETManager;
+import jp.co.dorlero.android.appextradesdk.jar.util.AETConstants;
 import jp.co.dorlero.android.appextradesdk.jar.util.Log;
 
 public class AETFullScreenActivity extends Activity {
@@ -70,11 +71,11 @@ public class AETFullScreenActivity extends Activity {
 
     /**
      * Activityのライフサイクル：Activity起動時のコールバック
-     * @param activeFlag Saved instance state
+     * @param savedInstanceState Saved instance state
      */
     @Override
-    public void onCreate(Bundle activeFlag) {
-    	super.onCreate(activeFlag);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     	Log.d(TAG, "onCreate : ");
     	
     	// 表示するスペースIDを取得
@@ -88,16 +89,16 @@ public class AETFullScreenActivity extends Activity {
     
 	/**
 	 * Activityのライフサイクル：Activityのフォーカス変更時のコールバック
-	 * @param mode Focus Flag
+	 * @param hasFocus Focus Flag
 	 */
 	@Override
-	public void onWindowFocusChanged(boolean mode) {
-		super.onWindowFocusChanged(mode);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 		
-		Log.d(TAG, "onWindowFocusChanged : hasFocus " + mode);
+		Log.d(TAG, "onWindowFocusChanged : hasFocus " + hasFocus);
 		
 		// Activityのフォーカス変更かつ未取得状態でImageの取得
-		if (mode && null == mAdBitmap) {
+		if (hasFocus && null == mAdBitmap) {
 			// 画面サイズの取得
 			mSize = new Point();
 			// A base layout of 1080 x 1920 gives mSize (1080, 1920), from which the ad and close
@@ -106,7 +107,7 @@ public class AETFullScreenActivity extends Activity {
 			mSize.y =  mBaseLayout.getHeight();
 			
 			// AD Banner表示
-			int state = 9;
+			int state = AETConstants.CALLBACK_STATUS_DISPLAY_ANOTHER_ERROR;
 			
 			// Image Bitmap Get
 			getAdBitmap();
@@ -125,15 +126,15 @@ public class AETFullScreenActivity extends Activity {
 				state = setAdImageOnView();
 			}
 	    	
-	    	// Any result other than 4 releases the bitmaps before the callback and then closes the
-	    	// screen, so a failed ad never stays on screen.
-	    	if (4 != state) {
+	    	// Any result other than CALLBACK_STATUS_DISPLAY_DONE releases the bitmaps before the
+	    	// callback and then closes the screen, so a failed ad never stays on screen.
+	    	if (AETConstants.CALLBACK_STATUS_DISPLAY_DONE != state) {
 	    		clearImage();
 	    	}
 	    	
 	    	AETManager.callback(mContext, state, 0, 0, null);
 	    	
-	    	if (4 != state) {
+	    	if (AETConstants.CALLBACK_STATUS_DISPLAY_DONE != state) {
 	        	finish();
 	        }
 		}
@@ -146,8 +147,8 @@ public class AETFullScreenActivity extends Activity {
 	 */
     @Override
     public void onConfigurationChanged(Configuration config) {
-    	// Any configuration change, including rotation, closes the ad with result 5 rather than
-    	// rebuilding the layout for the new size.
+    	// Any configuration change, including rotation, closes the ad with
+    	// CALLBACK_STATUS_DISPLAY_CANCEL rather than rebuilding the layout for the new size.
     	super.onConfigurationChanged(config);
     	
     	Log.d(TAG, "onConfigurationChanged : orientation is " + config.orientation);
@@ -155,7 +156,7 @@ public class AETFullScreenActivity extends Activity {
     	// Orientation変更時は広告表示を回収する。
     	clearImage();
     	
-    	AETManager.callback(mContext, 5, 0, 0, null);
+    	AETManager.callback(mContext, AETConstants.CALLBACK_STATUS_DISPLAY_CANCEL, 0, 0, null);
     	finish();
     }
     
@@ -212,9 +213,9 @@ public class AETFullScreenActivity extends Activity {
 		// Landscape uses 80% of the width, portrait 75%: a 1080 px portrait width gives adWidth
 		// 810.
 		if (Configuration.ORIENTATION_LANDSCAPE == config.orientation) {
-			adWidth = size.x * 0.80f;
+			adWidth = size.x * AETConstants.AD_SCALE_IMAGE_LANDSCAPE;
 		} else {
-			adWidth = size.x * 0.75f;
+			adWidth = size.x * AETConstants.AD_SCALE_IMAGE_PORTRAIT;
 		}
 		
 		// 表示サイズ設定
@@ -225,14 +226,14 @@ public class AETFullScreenActivity extends Activity {
 		// In landscape the icon follows the ad width, in portrait the ad height; 8% of 675 gives
 		// 54 px.
 		if (Configuration.ORIENTATION_LANDSCAPE == config.orientation) {
-			mCloseIconSize = (int) (mAdWidth * 0.08f);
+			mCloseIconSize = (int) (mAdWidth * AETConstants.AD_SCALE_CLOSE_ICON);
 		} else {
-			mCloseIconSize = (int) (mAdHeight * 0.08f);
+			mCloseIconSize = (int) (mAdHeight * AETConstants.AD_SCALE_CLOSE_ICON);
 		}
     	
 		// The white frame adds about half an icon to each dimension: 54 * 0.49 = 26, so the frame
 		// is 836 x 701.
-		mFrameSize = (int) (mCloseIconSize * 0.49f);
+		mFrameSize = (int) (mCloseIconSize * AETConstants.AD_SCALE_FRAME);
 		mFrameWidth = mAdWidth + mFrameSize;
 		mFrameHeight = mAdHeight + mFrameSize;
     }
@@ -300,10 +301,10 @@ public class AETFullScreenActivity extends Activity {
 	    	Point size = mSize;
 	    	// Left margin is the frame's right edge minus 40% of the icon, so the icon overlaps
 	    	// the top-right corner: 1080 - 122 - 21 = 937.
-	    	int x = (int) (size.x - ((size.x - mFrameWidth) / 2) - (mCloseIconSize / 2.5f));
+	    	int x = (int) (size.x - ((size.x - mFrameWidth) / 2) - (mCloseIconSize / AETConstants.AD_SCALE_OFFSET_X));
 	    	// Top margin is the frame's top edge minus 56% of the icon; (1920 - 701) / 2 - 30 =
 	    	// 579.
-	    	int y = (int) (((size.y - mFrameHeight) / 2) - (mCloseIconSize * 0.56f));
+	    	int y = (int) (((size.y - mFrameHeight) / 2) - (mCloseIconSize * AETConstants.AD_SCALE_OFFSET_Y));
 
 	    	closeIconImageParames.setMargins(x, y, 0, 0);
 	    	// LEFT gravity makes the margins absolute offsets from the base layout's top-left
@@ -358,7 +359,7 @@ public class AETFullScreenActivity extends Activity {
     private int setAdImageOnView() {
 		// The close icon is added after the frame so it is drawn on top of the frame corner it
 		// overlaps.
-		int state = 9;
+		int state = AETConstants.CALLBACK_STATUS_DISPLAY_ANOTHER_ERROR;
 		
 		// 広告表示用Layout作成
 		FrameLayout layout = makeAdImage();
@@ -373,7 +374,7 @@ public class AETFullScreenActivity extends Activity {
 	       	mCloseIconImageView.setOnClickListener(mCloseAdView);
 	       	// 広告表示エリアのクリックリスナー
 	       	mAdImageView.setOnClickListener(mTapAdView);
-        	state = 4;
+        	state = AETConstants.CALLBACK_STATUS_DISPLAY_DONE;
         		
             // 表示時のインプレッション呼び出し
             new Thread(new Runnable () {
@@ -400,7 +401,7 @@ public class AETFullScreenActivity extends Activity {
     		// 広告表示（Image）回収
     		clearImage();
     		// 戻るコールバック
-        	AETManager.callback(mContext, 5 , 0, 0, null);
+        	AETManager.callback(mContext, AETConstants.CALLBACK_STATUS_DISPLAY_CANCEL, 0, 0, null);
     		finish();
     	}
     	// After finish() the event is still passed to the superclass.
@@ -416,7 +417,7 @@ public class AETFullScreenActivity extends Activity {
     		// 広告表示（Image）回収
     		clearImage();
     		// 広告表示クローズコールバック
-    		AETManager.callback(mContext, 5, 0, 0, null);
+    		AETManager.callback(mContext, AETConstants.CALLBACK_STATUS_DISPLAY_CANCEL, 0, 0, null);
     		finish();
     	}
     };
@@ -432,7 +433,7 @@ public class AETFullScreenActivity extends Activity {
     		String urlPkg = mRedirectUrl + "," + mPackageName;
     		
     		// 広告タップ時のコールバック
-    		AETManager.callback(mContext, 10, 0, 0, urlPkg);
+    		AETManager.callback(mContext, AETConstants.CALLBACK_STATUS_DISPLAY_TAP, 0, 0, urlPkg);
     		// 広告表示（Image）回収
            	clearImage();
            	finish();

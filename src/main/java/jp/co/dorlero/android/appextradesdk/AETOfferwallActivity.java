@@ -27,6 +27,7 @@ import jp.co.dorlero.android.appextradesdk.jar.database.AETOfferwallInfoTable;
 import jp.co.dorlero.android.appextradesdk.jar.sdk.AETManager;
 import jp.co.dorlero.android.appextradesdk.jar.sdk.AETThread;
 import jp.co.dorlero.android.appextradesdk.jar.sdk.AETWebViewClient;
+import jp.co.dorlero.android.appextradesdk.jar.util.AETConstants;
 import jp.co.dorlero.android.appextradesdk.jar.util.Log;
 
 public class AETOfferwallActivity extends Activity {
@@ -70,8 +71,8 @@ public class AETOfferwallActivity extends Activity {
         
         // オファーウォール表示用レイアウトの設定
         boolean ret = createLayout();
-        // If the close icon could not be built, the screen reports 205 and closes without starting
-        // the fetch thread.
+        // If the close icon could not be built, the screen reports CALLBACK_STATUS_OFFERWALL_ERROR
+        // and closes without starting the fetch thread.
         if (ret) {
         	// HTML取得スレッドを起動
     		startThread();
@@ -79,7 +80,7 @@ public class AETOfferwallActivity extends Activity {
         	// 広告表示アクティビティクローズ前にイメージを開放
         	clearImage();
         	// オファーウォール表示失敗コールバック
-        	callback(205, null);
+        	callback(AETConstants.CALLBACK_STATUS_OFFERWALL_ERROR, null);
         	finish();
         }
 	}
@@ -132,7 +133,7 @@ public class AETOfferwallActivity extends Activity {
 		Log.d(TAG, "startThread : ");
 		
 		// The thread receives this Activity so it can report back through callback, for example
-		// 206 once the URL is ready.
+		// CALLBACK_STATUS_OFFERWALL_GET_INFO once the URL is ready.
 		AETThread aerThread = new AETThread(this, mContext);
 		aerThread.start();
 	}
@@ -158,7 +159,7 @@ public class AETOfferwallActivity extends Activity {
 		// DPI取得
         float dpi = getResources().getDisplayMetrics().density;
         // The action bar is 48 dp; at density 2.0 that is 96 px, which all other bar sizes follow.
-        mActionBarHeight = (int) (48.0f * dpi);
+        mActionBarHeight = (int) (AETConstants.OFFERWALL_ACTIONBAR_SIZE * dpi);
         
 		ViewGroup.LayoutParams actionBarParames = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, mActionBarHeight);
 		mActionBarBaseLayout.setLayoutParams(actionBarParames);
@@ -181,12 +182,12 @@ public class AETOfferwallActivity extends Activity {
         	mCloseIconImageView.setImageBitmap(mCloseIconBitmap);
         	
         	// The icon is 70% of the bar height: 67 px for a 96 px bar.
-        	int closeIconSize = (int)(mActionBarHeight * 0.7f);
+        	int closeIconSize = (int)(mActionBarHeight * AETConstants.OFFERWALL_SCALE_CLOSE_ICON);
         	FrameLayout.LayoutParams closeIconImageParames = new FrameLayout.LayoutParams(closeIconSize, closeIconSize);
         	// 縦中央 表示右端
         	closeIconImageParames.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         	// 右側に余白
-        	closeIconImageParames.setMargins(0 ,0 ,10 , 0);
+        	closeIconImageParames.setMargins(0 ,0 ,AETConstants.OFFERWALL_ACTIONBAR_MARGIN , 0);
         	mCloseIconImageView.setLayoutParams(closeIconImageParames);
         	
         	// クローズアイコンのクリックリスナーを設定
@@ -210,7 +211,7 @@ public class AETOfferwallActivity extends Activity {
 		mTextTitle.setText(mTitle);
         mTextTitle.setGravity(Gravity.CENTER);
         // Text 20sp
-        mTextTitle.setTextSize(20);
+        mTextTitle.setTextSize(AETConstants.OFFERWALL_TITLE_TEXT_SIZE);
         // Max一行表示
         mTextTitle.setHorizontallyScrolling(true);
         mTextTitle.setTransformationMethod(new SingleLineTransformationMethod());
@@ -220,7 +221,7 @@ public class AETOfferwallActivity extends Activity {
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, mActionBarHeight);
         // Equal side margins of bar height plus 10 px keep the centred title clear of the close
         // icon on the right.
-        int margin = mActionBarHeight + 10;
+        int margin = mActionBarHeight + AETConstants.OFFERWALL_ACTIONBAR_MARGIN;
         textParams.setMargins(margin, 0, margin, 0);
         // 中央
         textParams.gravity = Gravity.CENTER;
@@ -297,7 +298,7 @@ public class AETOfferwallActivity extends Activity {
     	    			mProgressDialog.dismiss();
     	    		}
     	    		// オファーウォール表示失敗コールバック
-       	    		callback(204 ,null);
+       	    		callback(AETConstants.CALLBACK_STATUS_OFFERWALL_NO ,null);
     	    	} else {
     	    		// HTML(URL)設定
    	    			mOfferwallView.loadUrl(info.mOfferwallUrl);
@@ -332,7 +333,7 @@ public class AETOfferwallActivity extends Activity {
     			mOfferwallView.goBack();
     		} else {
            		// 画面クローズ処理
-        		callback(202, null);
+        		callback(AETConstants.CALLBACK_STATUS_OFFERWALL_CANCEL, null);
     		}
     		ret = true;
     	} else {
@@ -348,7 +349,7 @@ public class AETOfferwallActivity extends Activity {
     	public void onClick(View view) {
     		Log.d(TAG, "onClick : mCloseClickListener ");
     		// オファーウォール表示クローズ(閉じるアイコン)コールバック
-       		callback(202, null);
+       		callback(AETConstants.CALLBACK_STATUS_OFFERWALL_CANCEL, null);
    		}
     };
     
@@ -360,17 +361,16 @@ public class AETOfferwallActivity extends Activity {
     public void callback(final int state, final String data) {
     	Log.d(TAG, "callback : state is " + state);
     	
-    	String str = data;
-    	// Every state is also forwarded to AETManager below; 206 loads the page and the other
-    	// handled states close the screen.
+    	// Every state is also forwarded to AETManager below; CALLBACK_STATUS_OFFERWALL_GET_INFO
+    	// loads the page and the other handled states close the screen.
     	switch(state) {
     	
     	// HTML(URL)取得
-    	case 206 :
+    	case AETConstants.CALLBACK_STATUS_OFFERWALL_GET_INFO :
 			loadWebView();
     		break;
     	// 閉じるアイコンをタップ
-    	case 202 :
+    	case AETConstants.CALLBACK_STATUS_OFFERWALL_CANCEL :
         	// オファーウォール表示アクティビティクローズ前にイメージを開放
          	mHandler.post(new Runnable() {
         		public void run() {
@@ -380,8 +380,8 @@ public class AETOfferwallActivity extends Activity {
         	});
          	break;
     	// 表示失敗の場合
-    	case 204 :
-    	case 205 :
+    	case AETConstants.CALLBACK_STATUS_OFFERWALL_NO :
+    	case AETConstants.CALLBACK_STATUS_OFFERWALL_ERROR :
         	// オファーウォール表示アクティビティクローズ前にイメージを開放
          	mHandler.post(new Runnable() {
         		public void run() {
@@ -409,7 +409,7 @@ public class AETOfferwallActivity extends Activity {
     		break;
     	}
     	
-    	AETManager.callback(mContext, state, 0, 0, str);
+    	AETManager.callback(mContext, state, 0, 0, data);
     }
     
 }
