@@ -10,6 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
+import jp.co.dorlero.android.appextradesdk.jar.util.AETConstants;
 import jp.co.dorlero.android.appextradesdk.jar.util.AETUtils;
 import jp.co.dorlero.android.appextradesdk.jar.util.Log;
 
@@ -49,8 +50,8 @@ public class AETHttpAccess {
 		String parame = makeRequestParameterAdInfo(context, UUID);
 
 		// 広告情報をJson受信
-		String adInfoJson = requestJson(context, url + parame, 5000,
-				30000);
+		String adInfoJson = requestJson(context, url + parame, AETConstants.AET_HTTP_CONNECT_TIMEOUT_5,
+				AETConstants.AET_HTTP_RESPONCE_TIMEOUT_30);
 
 		// 広告情報をJson解析
 		if (!"".equals(adInfoJson)) {
@@ -81,8 +82,8 @@ public class AETHttpAccess {
 		String parame = makeRequestParameterNotifyInstall(context, UUID, inID);
 
 		// Json受信
-		String str = requestJson(context, cvUrl + parame, 5000,
-				30000);
+		String str = requestJson(context, cvUrl + parame, AETConstants.AET_HTTP_CONNECT_TIMEOUT_5,
+				AETConstants.AET_HTTP_RESPONCE_TIMEOUT_30);
 
 		// Jsonのステータス確認
 		if (!"".equals(str)) {
@@ -107,8 +108,8 @@ public class AETHttpAccess {
 		boolean result = false;
 
 		// Json受信
-		String str = requestJson(context, url, 3000,
-				3000);
+		String str = requestJson(context, url, AETConstants.AET_HTTP_CONNECT_TIMEOUT_3,
+				AETConstants.AET_HTTP_RESPONCE_TIMEOUT_3);
 
 		// Jsonのステータス確認
 		if (!"".equals(str)) {
@@ -133,8 +134,8 @@ public class AETHttpAccess {
 		byte[] byteData = null;
 
 		// HTTPアクセス
-		ByteArrayOutputStream out = httpRequest(context, imageURL, 5000,
-				30000);
+		ByteArrayOutputStream out = httpRequest(context, imageURL, AETConstants.AET_HTTP_CONNECT_TIMEOUT_5,
+				AETConstants.AET_HTTP_RESPONCE_TIMEOUT_30);
 
 		// 画像データ取得
 		if (out != null) {
@@ -170,8 +171,8 @@ public class AETHttpAccess {
 		String parame = makeRequestParameterAdInfo(context, UUID);
 
 		// 広告情報をJson受信
-		String offerInfoJson = requestJson(context, url + parame, 5000,
-				30000);
+		String offerInfoJson = requestJson(context, url + parame, AETConstants.AET_HTTP_CONNECT_TIMEOUT_5,
+				AETConstants.AET_HTTP_RESPONCE_TIMEOUT_30);
 
 		// オファーWALL情報をJson解析
 		if (!"".equals(offerInfoJson)) {
@@ -408,7 +409,7 @@ public class AETHttpAccess {
 	      // across charsets.
 	      md.update(original.getBytes());
 	      byte[] digest = md.digest();
-	      result = toEncryptedString(digest);
+	      result = toHexString(digest);
 	    } catch( NoSuchAlgorithmException e ) {
 	    	// On this failure the result is null, and the query then carries "&fp=null".
 	    	Log.e(TAG, "hashValue : NoSuchAlgorithmException is " + e);
@@ -422,7 +423,7 @@ public class AETHttpAccess {
      *        hash Value.
      * @return String
      */
-	private static String toEncryptedString(byte[] digest) {
+	private static String toHexString(byte[] digest) {
 		StringBuilder s = new StringBuilder();
 		for( byte b : digest ) {
 			// Each byte gives two lowercase hex digits, so a SHA-256 digest becomes 64 characters.

@@ -106,7 +106,7 @@ public class AETInstallCheck {
 		String result = "";
 
 		// Flag 0 returns every installed application with no extra metadata.
-		List<ApplicationInfo> mPackageArray = context.getPackageManager().getInstalledApplications(0);
+		List<ApplicationInfo> appList = context.getPackageManager().getInstalledApplications(0);
 		// インストール済みリスト取得
 		ArrayList<String> installApp = AETDbAccess.getNotifyInstall(context);
 
@@ -132,7 +132,7 @@ public class AETInstallCheck {
 		}
 
 		// アプリケーション情報のループ
-		for (ApplicationInfo packageInfo : mPackageArray) {
+		for (ApplicationInfo packageInfo : appList) {
 
 			if (createName == null) {
 				if (packageName.contains(packageInfo.packageName)) {

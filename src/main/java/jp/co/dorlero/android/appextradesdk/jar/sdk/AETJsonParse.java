@@ -1,6 +1,7 @@
 package jp.co.dorlero.android.appextradesdk.jar.sdk;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,13 +174,13 @@ public class AETJsonParse {
 		// cv_base_url
 		String cvbaseUrl = jsonObj.getString("cv_base_url");
 		// expiry_period
-		int onceCheck = jsonObj.getInt("expiry_period");
+		int expiryPeriod = jsonObj.getInt("expiry_period");
 		// reload_interval
 		int reloadInterval = jsonObj.getInt("reload_interval");
 		// オブジェクトの生成
-		AETCheckInstallTable mCheckInstall = new AETCheckInstallTable(appId, checkPackageName, urlSchemeName, cvbaseUrl, onceCheck, reloadInterval);
+		AETCheckInstallTable checkInstall = new AETCheckInstallTable(appId, checkPackageName, urlSchemeName, cvbaseUrl, expiryPeriod, reloadInterval);
 		// DB登録依頼
-		AETDbAccess.setCheckInstall(context, mCheckInstall);
+		AETDbAccess.setCheckInstall(context, checkInstall);
 
 	}	
 
@@ -221,12 +222,12 @@ public class AETJsonParse {
 					Log.v(TAG, "makeAdInfoDB : adSpaceId is " + adSpaceId);
 					// orientation
 					int orientationWay;
-					// Only "landscape" maps to 2; any other orientation value, including a
-					// misspelling, maps to 1.
+					// Only "landscape" maps to ORIENTATION_LANDSCAPE; any other orientation value,
+					// including a misspelling, maps to ORIENTATION_PORTRAIT.
 					if (adObject.getString("orientation").equals("landscape")) {
-						orientationWay = 2;
+						orientationWay = Configuration.ORIENTATION_LANDSCAPE;
 					}else{
-						orientationWay = 1;
+						orientationWay = Configuration.ORIENTATION_PORTRAIT;
 					}
 					// オブジェクトの生成
 					AETAdCodeInfoTable adCodeObject = new AETAdCodeInfoTable(adSpaceId, orientationWay);
@@ -246,12 +247,12 @@ public class AETJsonParse {
 						// バナーURL
 						String bannerUrl = event.getString("image_url");
 						// impURL
-						String imapcutUrl = event.getString("imp_url");
+						String impUrl = event.getString("imp_url");
 						// リダイレクトURL
 						String redirectUrl = event.getString("redirect_url");
 
 						// オブジェクトの生成
-						AETImageInfoTable adBannerObject = new AETImageInfoTable(adSpaceId, packageName, urlScheme, bannerUrl, imapcutUrl, redirectUrl);
+						AETImageInfoTable adBannerObject = new AETImageInfoTable(adSpaceId, packageName, urlScheme, bannerUrl, impUrl, redirectUrl);
 						// Each image row carries its ad space ID so it can be matched with its ad
 						// code row.
 						listAd.add(adBannerObject);
@@ -281,7 +282,7 @@ public class AETJsonParse {
 		Log.d(TAG, "makeOfferwallInfoDB : ");
 
 		// リロード時間
-		int primaryKey = jsonObj.getInt("reload_interval");
+		int reloadInterval = jsonObj.getInt("reload_interval");
 		// Offerwall URL
 		String offerwallUrl = jsonObj.getString("offerwall_url");
 		// パッケージ名
@@ -294,10 +295,10 @@ public class AETJsonParse {
 		int jsonUpdateTime = AETUtils.getCurrentTimeSec();
 
 		// オブジェクトの生成
-		AETOfferwallInfoTable mOfferwallInfo = new AETOfferwallInfoTable(primaryKey, offerwallUrl, checkPackageName, urlSchemeName, cvbaseUrl, jsonUpdateTime);
+		AETOfferwallInfoTable offerwallInfo = new AETOfferwallInfoTable(reloadInterval, offerwallUrl, checkPackageName, urlSchemeName, cvbaseUrl, jsonUpdateTime);
 
 		// DB登録依頼
-		AETDbAccess.setOfferwallInfo(context, mOfferwallInfo);
+		AETDbAccess.setOfferwallInfo(context, offerwallInfo);
 
 	}	
 

@@ -130,10 +130,10 @@ public class AETUtils {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
         } else {
-            if (Build.VERSION.SDK_INT > 13) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                 try {
                     Method getRawWidth = Display.class.getMethod("getRawWidth");
                     Method getRawHeight = Display.class.getMethod("getRawHeight");
