@@ -1,6 +1,7 @@
 package com.galridex.gameengine;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -21,8 +22,8 @@ public class Smart_Mad {
     static SMAdInterstitial smAdInterstitial;
 	
 	/**
-	 * Does nothing until initSmartMad has stored an activity. Visibility 4 is View.INVISIBLE, so
-	 * the banner keeps its layout space.
+	 * Does nothing until initSmartMad has stored an activity. INVISIBLE keeps the banner's layout
+	 * space.
 	 */
 	public void hideAds(){
 		if (activity != null) {
@@ -31,7 +32,7 @@ public class Smart_Mad {
 				@Override
 				public void run() {
 					if (smAdBannerView != null){
-						smAdBannerView.setVisibility(4);
+						smAdBannerView.setVisibility(View.INVISIBLE);
 					}
 				}
 			});
@@ -44,8 +45,7 @@ public class Smart_Mad {
 				@Override
 				public void run() {
 					hideAds();
-					// 0 is View.VISIBLE.
-					smAdBannerView.setVisibility(0);
+					smAdBannerView.setVisibility(View.VISIBLE);
 				}
 			});
 		}
@@ -70,14 +70,13 @@ public class Smart_Mad {
 				SMAdManager.enableAdPrecache(activity, AdSpaceId, 1);
 				smAdBannerView = new SMAdBannerView(activity, AdSpaceId, 0);
 				// The banner starts hidden and only appears through ShowSmartMadAds.
-				smAdBannerView.setVisibility(4);
+				smAdBannerView.setVisibility(View.INVISIBLE);
 				if(Gravity == "top")
 					smAdBannerView.setGravity(android.view.Gravity.TOP|android.view.Gravity.CENTER_HORIZONTAL);
 				else
 					smAdBannerView.setGravity(android.view.Gravity.BOTTOM|android.view.Gravity.CENTER_HORIZONTAL);
-				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the banner takes the full width
-				// and its own height.
-				fLayout.addView(smAdBannerView, new ViewGroup.LayoutParams(-1,-2));
+				// The banner takes the full width and its own height.
+				fLayout.addView(smAdBannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 				
 			}
 		});
@@ -91,8 +90,8 @@ public class Smart_Mad {
 		else
 			fLayout.setGravity(android.view.Gravity.BOTTOM|android.view.Gravity.CENTER);
 			
-		// -1 by -1 makes the holder layout cover the whole window above the existing content.
-		activity.addContentView(fLayout, new ViewGroup.LayoutParams(-1,-1));
+		// The holder layout covers the whole window above the existing content.
+		activity.addContentView(fLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	
 }

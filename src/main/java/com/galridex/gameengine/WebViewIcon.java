@@ -52,9 +52,9 @@ public class WebViewIcon extends WebView{
 		myMainActivity.getWindowManager().getDefaultDisplay().getMetrics(m_displaymetrics);
 		
 		// アイコンの高さは画面の高さに基づく
-		myflParamsWidth = -2;
+		myflParamsWidth = FrameLayout.LayoutParams.WRAP_CONTENT;
         // Height scales with screen height against a 1136-pixel reference. On a 1920-pixel screen,
-        // 110 * 1920 / 1136 gives 185 pixels. Width -2 is WRAP_CONTENT.
+        // 110 * 1920 / 1136 gives 185 pixels.
         myflParamsHeight = (int)(110.f * m_displaymetrics.heightPixels / 1136.f);
         
 		myGravity = gravity;
@@ -77,9 +77,9 @@ public class WebViewIcon extends WebView{
 		}
 		
 		// Wraps this view in a full-screen FrameLayout added to the activity (see addView). The
-		// view then starts invisible (4) until show is called.
+		// view then starts invisible until show is called.
 		this.addView(this);
-		this.setVisibility(4);		
+		this.setVisibility(View.INVISIBLE);		
 	
 		myLoadedFlag = true;
 		

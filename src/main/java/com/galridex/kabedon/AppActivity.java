@@ -1,6 +1,7 @@
 package com.galridex.kabedon;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -38,9 +39,8 @@ public class AppActivity extends Cocos2dxActivity{
 
 		CommonFunction.onCreate(savedInstanceState);
 
-        // Flag 1 is Context.BIND_AUTO_CREATE, which starts the billing service if it is not
-        // running.
-        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), CommonFunction.IGPurchase.mServiceConn, 1);
+        // BIND_AUTO_CREATE starts the billing service if it is not running.
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), CommonFunction.IGPurchase.mServiceConn, Context.BIND_AUTO_CREATE);
 	}
 	
     @Override

@@ -106,7 +106,7 @@ public class AdsAdlantisIcon extends AdsAdlantisPlugin {
 		            	
 		            	// Opaque black unless showText is "yes". Then textColor must be a string
 		            	// that Color.parseColor accepts.
-		            	int textColor = 0xff000000;
+		            	int textColor = Color.BLACK;
 		            	if (showText) {
 		            		String textColorStr = iconInfo.getString("textColor");
 		            		textColor = Color.parseColor(textColorStr);
@@ -120,7 +120,7 @@ public class AdsAdlantisIcon extends AdsAdlantisPlugin {
 						LayoutParams lp = new LayoutParams();
 						DisplayMetrics m_displaymetrics = mContext.getResources().getDisplayMetrics();
 						
-						float dpi = ((Activity)mContext).getApplicationContext().getResources().
+						float dpi = mContext.getApplicationContext().getResources().
 				        		   getDisplayMetrics().density;
 						
 				        // Example: density 2.0 gives 728 / 640 = 1.1375.
