@@ -75,7 +75,7 @@ public class MyPlayServices implements GameHelper.GameHelperListener {
 					return;
 				}
 				
-				activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(_gameHelper.getApiClient()), (int) RC_UNUSED);
+				activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(_gameHelper.getApiClient()), RC_UNUSED);
     		}
     	});
     }
@@ -113,7 +113,7 @@ public class MyPlayServices implements GameHelper.GameHelperListener {
 					return;
 				}
 				
-				activity.startActivityForResult(Games.Achievements.getAchievementsIntent(_gameHelper.getApiClient()), (int) RC_UNUSED);
+				activity.startActivityForResult(Games.Achievements.getAchievementsIntent(_gameHelper.getApiClient()), RC_UNUSED);
     		}
     	});
 	}

@@ -27,7 +27,6 @@ public class AdsAdlantisBanner extends AdsAdlantisPlugin {
 
 	private void showBannerAd(final int pos) {
 
-		final int curPos = pos;
 		PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -51,7 +50,7 @@ public class AdsAdlantisBanner extends AdsAdlantisPlugin {
         			mWm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         		}
         		
-        		AdsWrapper.addAdView(mWm,adView,curPos);
+        		AdsWrapper.addAdView(mWm,adView,pos);
         		
             }
 		});

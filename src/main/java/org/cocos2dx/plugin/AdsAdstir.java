@@ -70,8 +70,6 @@ public class AdsAdstir implements InterfaceAds {
 	}
 
 	private void showBannerAd(final int sizeEnum, final int pos) {
-        final int curPos = pos;
-        final int curSize = sizeEnum;
         final int appNo = Integer.parseInt(mAppNo);
         
         PluginWrapper.runOnMainThread(new Runnable() {
@@ -102,7 +100,7 @@ public class AdsAdstir implements InterfaceAds {
         				FrameLayout.LayoutParams.MATCH_PARENT);
 
         		// Any value other than the tablet one keeps MATCH_PARENT for both dimensions.
-        		if (curSize == ADSTIR_SIZE_BANNER_TABLET) {
+        		if (sizeEnum == ADSTIR_SIZE_BANNER_TABLET) {
 		            float dpi = mContext.getResources().getDisplayMetrics().density;
 		            float scaleFactor = 728.0f / (320.0f * dpi);
 		            
@@ -126,7 +124,7 @@ public class AdsAdstir implements InterfaceAds {
         		}
         		
         		// The wrapper layout is attached at the requested position.
-        		AdsWrapper.addAdView(mWm,parentLayout,curPos);
+        		AdsWrapper.addAdView(mWm,parentLayout,pos);
             }
 		});
 	}
