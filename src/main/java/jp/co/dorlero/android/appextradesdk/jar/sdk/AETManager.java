@@ -428,8 +428,9 @@ public class AETManager {
             callbackType = AppExTradeSDK.AET_DISPLAY_AD_TAP;
             // obj holds "<url>,<packageName>"; the URL may hold commas itself
             String values = (String) obj;
-            String jumpUrl = values.substring(0, values.lastIndexOf(","));
-            String packageName = values.substring(values.lastIndexOf(",") + 1);
+            int lastComma = values.lastIndexOf(",");
+            String jumpUrl = values.substring(0, lastComma);
+            String packageName = values.substring(lastComma + 1);
 
             startTimer(context, packageName);
             startBrowser(context, jumpUrl);
